@@ -1,10 +1,13 @@
 package ws.TalsaLix.learningRussiaWithSound;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import ws.TalsaLix.learningRussiaWithSound.fragment.ActivityFavorite;
 import ws.TalsaLix.learningRussiaWithSound.fragment.ActivityRandom;
@@ -26,12 +31,22 @@ public class ActivityMainTest {
     /**
      * Clicks the entry in ActivityMain and starts the screen that it asked for.
      */
-    static <T extends Activity> T open(int entry, Class<T> screen) {
+    public static <T extends Activity> T open(int entry, Class<T> screen) {
         ActivityMain main = Robolectric.setupActivity(ActivityMain.class);
         main.findViewById(entry).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /**
+     * The activity's songPlayer is playing the clip raw/ru<id>.
+     */
+    public static void assertPlays(Activity activity, String id) {
+        MediaPlayer player = ReflectionHelpers.getField(activity, "songPlayer");
+        assertTrue(player.isPlaying());
+        Uri clip = Uri.parse("android.resource://" + activity.getPackageName() + "/raw/ru" + id);
+        assertEquals(DataSource.toDataSource(activity, clip), shadowOf(player).getDataSource());
     }
 
     @Test
