@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Run by Maven (exec-maven-plugin) after copy-dependencies: unpacks each AAR's classes into
 # target/classes (androidx.test's into target/test-classes), then makes R and the resource apk
-# that Robolectric reads with Debian's aapt.
+# with Debian's aapt, and tells Robolectric where they are.
 set -e
 cd "$(dirname "$0")/target"
 rm -rf unpacked && mkdir -p unpacked classes test-classes/com/android/tools generated-sources/r
@@ -19,4 +19,6 @@ done
 aapt package -f -m --auto-add-overlay -M ../src/main/AndroidManifest.xml -S ../src/main/res $res \
     -A ../src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
     -J generated-sources/r --extra-packages "${packages#:}" -F resources.ap_
-echo "android_resource_apk=$PWD/resources.ap_" > test-classes/com/android/tools/test_config.properties
+# Robolectric reads resources, assets and theme from the apk, and registers the manifest's receivers.
+printf "android_resource_apk=%s\nandroid_merged_manifest=%s\n" "$PWD/resources.ap_" "$(dirname "$PWD")/src/main/AndroidManifest.xml" \
+    > test-classes/com/android/tools/test_config.properties
