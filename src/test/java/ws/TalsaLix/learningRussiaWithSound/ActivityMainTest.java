@@ -39,6 +39,10 @@ public class ActivityMainTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     /**
      * The activity's songPlayer is playing the clip raw/ru<id>.
      */
@@ -60,6 +64,6 @@ public class ActivityMainTest {
         assertEquals(View.VISIBLE, favorite.findViewById(R.id.noResult).getVisibility());
 
         ActivitySettings settings = open(R.id.Settings, ActivitySettings.class);
-        assertEquals("Version 2.2", ((TextView) settings.findViewById(R.id.txt_version)).getText().toString());
+        assertEquals("Version 2.2", text(settings.getWindow().getDecorView(), R.id.txt_version));
     }
 }

@@ -3,11 +3,11 @@ package ws.TalsaLix.learningRussiaWithSound.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static ws.TalsaLix.learningRussiaWithSound.ActivityMainTest.assertPlays;
+import static ws.TalsaLix.learningRussiaWithSound.ActivityMainTest.text;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,10 +25,6 @@ import ws.TalsaLix.learningRussiaWithSound.data.DatabaseHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityFavoriteTest {
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void listsFavoritesHighestIdFirstAndATapOpensTheDetails() {

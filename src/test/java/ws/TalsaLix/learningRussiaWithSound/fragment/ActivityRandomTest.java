@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ws.TalsaLix.learningRussiaWithSound.ActivityMainTest.assertPlays;
+import static ws.TalsaLix.learningRussiaWithSound.ActivityMainTest.text;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -54,8 +54,8 @@ public class ActivityRandomTest {
     @Test
     public void showsPlaysPagesAndCopies() {
         View firstPage = viewPager.getChildAt(0);
-        assertEquals(data.get(0).getRus(), ((TextView) firstPage.findViewById(R.id.rus)).getText().toString());
-        assertEquals(data.get(0).getEn(), ((TextView) firstPage.findViewById(R.id.trans)).getText().toString());
+        assertEquals(data.get(0).getRus(), text(firstPage, R.id.rus));
+        assertEquals(data.get(0).getEn(), text(firstPage, R.id.trans));
         assertPlays(random, data.get(0).getId());
         assertTrue(((FrameLayout) random.findViewById(R.id.adView)).getChildAt(0) instanceof AdView);
 

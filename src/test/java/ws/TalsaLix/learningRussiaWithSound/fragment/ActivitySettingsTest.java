@@ -2,6 +2,7 @@ package ws.TalsaLix.learningRussiaWithSound.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static ws.TalsaLix.learningRussiaWithSound.ActivityMainTest.text;
 
 import android.app.Activity;
 import android.content.ComponentName;
@@ -39,10 +40,6 @@ import ws.TalsaLix.learningRussiaWithSound.model.Item;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivitySettingsTest {
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     private static ListView languages(Activity settings) {
         settings.findViewById(R.id.Languages).performClick();
