@@ -25,8 +25,8 @@ import ws.TalsaLix.learningRussiaWithSound.model.Item;
 public class DatabaseHelper extends SQLiteOpenHelper {
 
     /**
-     * Static, so it holds the context of the most recently built helper. getDatabasePath and the
-     * copy read it, so a helper must be constructed first.
+     * Static, so it holds the application context of the most recently built helper.
+     * getDatabasePath and the copy read it, so a helper must be constructed first.
      */
     private static Context myContext;
     /**
@@ -40,7 +40,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public DatabaseHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
-        myContext = context;
+        myContext = context.getApplicationContext();
     }
 
     /**
@@ -141,6 +141,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 } while (cursor.moveToNext());
             }
         } finally{
+            cursor.close();
             // The next call reopens the connection through getWritableDatabase.
             db.close();
         }
@@ -192,7 +193,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Column 1 is not read. Columns 2 to 11 map to the setters in order.
+     * Column 1 is not read. Columns 2 to 11 map to the setters in order. Closes the cursor.
      */
     private List<Item> getAllFormCursor(Cursor cursor){
 
@@ -215,6 +216,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 

@@ -44,7 +44,11 @@ public class FCM extends FirebaseMessagingService {
 
     public static void showNotification(Context context, String title, String message, String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(url));
+        if (url != null) {
+            intent.setData(Uri.parse(url));
+        }
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -53,10 +57,9 @@ public class FCM extends FirebaseMessagingService {
             int importance = NotificationManager.IMPORTANCE_HIGH;
             // The id "Push" must match the channel id given to the builder below.
             NotificationChannel notificationChannel = new NotificationChannel("Push", context.getResources().getString(R.string.push_notification), importance);
-            manager.createNotificationChannel(notificationChannel);
-
             notificationChannel.enableLights(true);
             notificationChannel.setLightColor(Color.BLUE);
+            manager.createNotificationChannel(notificationChannel);
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "Push")
@@ -66,9 +69,6 @@ public class FCM extends FirebaseMessagingService {
                 .setContentIntent(pendingIntent)
                 .setSound(null)
                 .setAutoCancel(true);
-
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         // Fixed id 0, so each new push replaces the previous notification.
         manager.notify(0, builder.build());

@@ -122,9 +122,9 @@ public class ActivityRandom extends AppCompatActivity {
             public void onClick(View v) {
                 currentPosition = viewPager.getCurrentItem();
                 int prev;
-                // Both the first and the last page go to 0. With 100 items, Prev on 99 goes to 0
-                // and on 5 goes to 4.
-                if (currentPosition == TOTAL_IMAGES || (currentPosition - 1) == -1) {
+                // The first page stays on 0. With 100 items, Prev on 99 goes to 98 and on 5 goes
+                // to 4.
+                if ((currentPosition - 1) == -1) {
                     prev = 0;
                 } else {
                     prev = currentPosition - 1;
@@ -167,6 +167,18 @@ public class ActivityRandom extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // Stops the 100 ms check before the player it reads is freed.
+        mHandler.removeCallbacks(mUpdateTimeTask);
+        songPlayer.release();
+        if (enMedia != null) {
+            enMedia.release();
+        }
+        db.close();
+        super.onDestroy();
+    }
+
     // Method ToolBar///////////////////////////
     private void setupToolbar() {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -201,8 +213,15 @@ public class ActivityRandom extends AppCompatActivity {
         // loaded, so every id needs a matching clip.
         Uri soundsUri = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/raw/ru" + data.get(viewPager.getCurrentItem()).getId());
         Uri enUri = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/raw/v");
-        songPlayer = MediaPlayer.create(getApplicationContext(), soundsUri);
-        enMedia = MediaPlayer.create(getApplicationContext(), enUri);
+        // A playing clip is paused. Otherwise the old player is freed and the current page's clip
+        // gets a new one.
+        if (!songPlayer.isPlaying()) {
+            songPlayer.release();
+            songPlayer = MediaPlayer.create(getApplicationContext(), soundsUri);
+        }
+        if (enMedia == null) {
+            enMedia = MediaPlayer.create(getApplicationContext(), enUri);
+        }
         if (songPlayer.isPlaying()) {
             songPlayer.pause();
             Play.setImageResource(R.drawable.ic_play);

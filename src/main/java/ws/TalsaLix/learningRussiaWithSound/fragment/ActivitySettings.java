@@ -30,6 +30,7 @@ import com.ayoubfletcher.consentsdk.ConsentSDK;
 import com.google.android.gms.ads.AdView;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
@@ -310,6 +311,7 @@ public class ActivitySettings extends AppCompatActivity {
 
     private void showSingleChoiceDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        single_choice_selected = Arrays.asList(LangDialog).contains(GetSaveChoice(this)) ? GetSaveChoice(this) : null;
 
         // The preselected index must match the position of that name in R.array.Languages.
         // Reordering the array without updating these indexes would preselect the wrong row.
@@ -381,8 +383,8 @@ public class ActivitySettings extends AppCompatActivity {
             });
         }
 
-        // If OK is pressed without tapping an item, single_choice_selected keeps its earlier
-        // value, which is null the first time the dialog opens.
+        // If OK is pressed without tapping an item, single_choice_selected is the preselected
+        // language, or null when no row is preselected.
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
             @Override

@@ -32,6 +32,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             }
         } finally {
             cursor.close();
+            db.close();
         }
     }
 

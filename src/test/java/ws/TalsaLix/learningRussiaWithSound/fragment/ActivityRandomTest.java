@@ -1,6 +1,8 @@
 package ws.TalsaLix.learningRussiaWithSound.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ws.TalsaLix.learningRussiaWithSound.ActivityMainTest.assertPlays;
@@ -8,6 +10,8 @@ import static ws.TalsaLix.learningRussiaWithSound.ActivityMainTest.text;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -15,15 +19,19 @@ import android.widget.ImageButton;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.List;
 
 import ws.TalsaLix.learningRussiaWithSound.ActivityMainTest;
@@ -80,7 +88,28 @@ public class ActivityRandomTest {
         assertEquals(4, click(R.id.Prev));
         assertPlays(random, data.get(4).getId());
         viewPager.setCurrentItem(last);
-        assertEquals(0, click(R.id.Prev));
+        assertEquals(last - 1, click(R.id.Prev));
+    }
+
+    @Test
+    public void playPausesAClipAndClosingReleasesThePlayers() {
+        MediaPlayer first = ReflectionHelpers.getField(random, "songPlayer");
+        MediaPlayer en = ReflectionHelpers.getField(random, "enMedia");
+        FloatingActionButton play = random.findViewById(R.id.Play);
+        click(R.id.Play);
+        assertFalse(first.isPlaying());
+        assertEquals(R.drawable.ic_play, shadowOf(play.getDrawable()).getCreatedFromResId());
+        click(R.id.Play);
+        assertPlays(random, data.get(0).getId());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertSame(en, ReflectionHelpers.getField(random, "enMedia"));
+
+        ActivityController<ActivityRandom> screen = Robolectric.buildActivity(ActivityRandom.class).setup();
+        MediaPlayer player = ReflectionHelpers.getField(screen.get(), "songPlayer");
+        screen.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf((MediaPlayer) ReflectionHelpers.getField(screen.get(), "enMedia")).getState());
     }
 
     @Test

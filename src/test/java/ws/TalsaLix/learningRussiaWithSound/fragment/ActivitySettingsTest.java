@@ -60,7 +60,13 @@ public class ActivitySettingsTest {
         assertEquals("German", ActivitySettings.GetSaveChoice(settings));
         assertEquals("German", text(settings.getWindow().getDecorView(), R.id.select_lang));
         assertEquals(ActivityMain.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        // Reopened, OK keeps the preselected row.
+        settings = ActivityMainTest.open(R.id.Settings, ActivitySettings.class);
         assertEquals(2, languages(settings).getCheckedItemPosition());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("German", ActivitySettings.GetSaveChoice(settings));
+        assertEquals("German", text(settings.getWindow().getDecorView(), R.id.select_lang));
 
         ActivityRandom random = ActivityMainTest.open(R.id.Random, ActivityRandom.class);
         List<Item> data = ReflectionHelpers.getField(random, "data");

@@ -33,6 +33,7 @@ public class DetailsActivity extends AppCompatActivity {
         if (getIntent().getStringExtra("type").equals("Favorites")) {
             data = db.getFavorite();
         }
+        db.close();
         final Item item = data.get(getIntent().getIntExtra("ItemID", 0));
 
         ((TextView) findViewById(R.id.rus)).setText(item.getRus());
@@ -49,5 +50,13 @@ public class DetailsActivity extends AppCompatActivity {
                 songPlayer.start();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (songPlayer != null) {
+            songPlayer.release();
+        }
+        super.onDestroy();
     }
 }
