@@ -150,7 +150,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public List<Item> getItemBy(String catID){
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery("SELECT * FROM items where id_cat = ? ORDER BY cast(_id as REAL) ASC", new String[]{String.valueOf(catID)});
+        Cursor cursor = db.rawQuery("SELECT * FROM items where id_cat = ? ORDER BY cast(_id as REAL) ASC", new String[]{catID});
 
         return getAllFormCursor(cursor);
     }
@@ -166,7 +166,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         // Prefix match on en: "he" matches "hello". A "%" or "_" typed in search also acts as a
         // wildcard.
-        Cursor cursor = db.rawQuery("SELECT * FROM items where id_cat = ? AND en LIKE ? ORDER BY cast(_id as REAL) ASC", new String[]{String.valueOf(catID), search + "%"});
+        Cursor cursor = db.rawQuery("SELECT * FROM items where id_cat = ? AND en LIKE ? ORDER BY cast(_id as REAL) ASC", new String[]{catID, search + "%"});
         return getAllFormCursor(cursor);
     }
 
@@ -180,7 +180,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void UpdateFav(int fav,String ID){
         SQLiteDatabase db = this.getWritableDatabase();
         // fav is stored as the text '1' or '0', the same form getFavorite filters on.
-        db.execSQL("UPDATE items SET fav  = ? WHERE _id = ?", new Object[]{String.valueOf(fav), String.valueOf(ID)});
+        db.execSQL("UPDATE items SET fav  = ? WHERE _id = ?", new Object[]{String.valueOf(fav), ID});
     }
 
     /**
@@ -188,8 +188,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public Cursor getItemNotify(){
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor mCursor = db.rawQuery("SELECT * FROM items ORDER BY RANDOM()", null);
-        return mCursor;
+        return db.rawQuery("SELECT * FROM items ORDER BY RANDOM()", null);
     }
 
     /**

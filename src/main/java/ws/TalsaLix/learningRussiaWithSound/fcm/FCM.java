@@ -33,8 +33,8 @@ public class FCM extends FirebaseMessagingService {
             Map<String, String> data = remoteMessage.getData();
 
             SharedPreferences defaultSharePrefs = PreferenceManager.getDefaultSharedPreferences(this);
-            Boolean isSwitchOn = defaultSharePrefs.getBoolean("NotificationPref",true);
-            if (isSwitchOn.equals(true)){
+            boolean isSwitchOn = defaultSharePrefs.getBoolean("NotificationPref",true);
+            if (isSwitchOn){
                 showNotification(getApplication(),
                         data.get("title"), data.get("message"), data.get("url"));
                 broadcastNewNotification();

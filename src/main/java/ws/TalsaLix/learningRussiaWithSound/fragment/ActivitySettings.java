@@ -72,9 +72,6 @@ public class ActivitySettings extends AppCompatActivity {
         setContentView(R.layout.activity_settings);
         setupToolbar();
 
-        // prefs and preferences refer to the same default preferences file.
-        SharedPreferences prefs= PreferenceManager.getDefaultSharedPreferences(this);
-
         getDate=new getDate(ActivitySettings.this);
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor=preferences.edit();
@@ -103,7 +100,7 @@ public class ActivitySettings extends AppCompatActivity {
 
         // "SetTime" is written only after the user confirms a time in the picker. Until then a
         // placeholder text is shown instead of the stored hour and minute.
-        if ( prefs.contains("SetTime")) {
+        if ( preferences.contains("SetTime")) {
             reminder_time.setText(getFormatedTime(hour, min));
         }
         else {
@@ -234,7 +231,7 @@ public class ActivitySettings extends AppCompatActivity {
 
         // Inside the EEA, this shows whether ads are personalized and enables the button to change
         // it. Outside the EEA, the button is hidden.
-        messageTxt = (TextView) findViewById(R.id.message);
+        messageTxt = findViewById(R.id.message);
         String msg = "";
         boolean inEea = ConsentSDK.isUserLocationWithinEea(getApplicationContext());
         if (inEea) {
@@ -281,7 +278,7 @@ public class ActivitySettings extends AppCompatActivity {
             messageTxt.setText(msg);
         } else {
             messageTxt.setText(getString(R.string.user_not_within_eea_msg));
-            ((ImageView) findViewById(R.id.consent_setting_btn)).setVisibility(View.GONE);
+            findViewById(R.id.consent_setting_btn).setVisibility(View.GONE);
         }
     }
 
@@ -295,7 +292,7 @@ public class ActivitySettings extends AppCompatActivity {
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         ToolbarTitle = findViewById(R.id.toolbar_title);
         ToolbarTitle.setText("General Settings");
         setSupportActionBar(toolbar);
@@ -483,11 +480,9 @@ public class ActivitySettings extends AppCompatActivity {
             SimpleDateFormat parseFormat = new SimpleDateFormat("HH:mm", getCurrentLocale());
             date = parseFormat.parse(sTime);
 
-            // This is the same formatter object, so applying the pattern also changes parseFormat.
-            // That is fine here only because parsing is already finished.
-            SimpleDateFormat displayFormat = parseFormat;
-            displayFormat.applyPattern("hh:mm a");
-            time = displayFormat.format(date);
+            // The same formatter, given the display pattern once parsing is finished.
+            parseFormat.applyPattern("hh:mm a");
+            time = parseFormat.format(date);
 
         } catch (Exception e) {
             e.printStackTrace();
