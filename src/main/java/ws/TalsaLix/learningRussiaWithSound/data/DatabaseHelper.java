@@ -152,14 +152,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery("SELECT * FROM items where id_cat = ? ORDER BY cast(_id as REAL) ASC", new String[]{catID});
 
-        return getAllFormCursor(cursor);
+        return getAllFromCursor(cursor);
     }
 
     public List<Item> getRandomItems(int max){
         SQLiteDatabase db = this.getWritableDatabase();
         // max is an int, so only digits reach the SQL. SQLite treats a negative LIMIT as no limit.
         Cursor cursor = db.rawQuery("SELECT * FROM items ORDER BY RANDOM() LIMIT " + max, null);
-        return getAllFormCursor(cursor);
+        return getAllFromCursor(cursor);
     }
 
     public List<Item> getItemSearch(String catID,String search){
@@ -167,14 +167,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // Prefix match on en: "he" matches "hello". A "%" or "_" typed in search also acts as a
         // wildcard.
         Cursor cursor = db.rawQuery("SELECT * FROM items where id_cat = ? AND en LIKE ? ORDER BY cast(_id as REAL) ASC", new String[]{catID, search + "%"});
-        return getAllFormCursor(cursor);
+        return getAllFromCursor(cursor);
     }
 
     public List<Item> getFavorite(){
         SQLiteDatabase db = this.getWritableDatabase();
         // Highest id first.
         Cursor cursor = db.rawQuery("SELECT * FROM items where fav = '1' ORDER BY cast(_id as REAL) DESC", null);
-        return getAllFormCursor(cursor);
+        return getAllFromCursor(cursor);
     }
 
     public void UpdateFav(int fav,String ID){
@@ -194,7 +194,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * Column 1 is not read. Columns 2 to 11 map to the setters in order. Closes the cursor.
      */
-    private List<Item> getAllFormCursor(Cursor cursor){
+    private List<Item> getAllFromCursor(Cursor cursor){
 
         List<Item> list = new ArrayList<>();
         if (cursor.moveToFirst()) {

@@ -56,7 +56,7 @@ public class ActivityRandom extends AppCompatActivity {
      * Static, so it is shared by all instances. Holds the last valid index and is -1 for an empty
      * list.
      */
-    private static int TOTAL_IMAGES = 0;
+    private static int LAST_POSITION = 0;
 
     private FloatingActionButton Play;
     private ImageButton Fav, Copy, Next, Prev;
@@ -94,7 +94,7 @@ public class ActivityRandom extends AppCompatActivity {
 
         songPlayer = new MediaPlayer();
         // With 100 items this is 99, the index Next wraps from.
-        TOTAL_IMAGES = data.size() - 1;
+        LAST_POSITION = data.size() - 1;
 
         // Needs at least one item. data.get on an empty list throws.
         CheckFav();
@@ -149,7 +149,7 @@ public class ActivityRandom extends AppCompatActivity {
                 int next;
                 currentPosition = viewPager.getCurrentItem();
                 // Wraps around: index 99 of 100 goes back to 0.
-                if (currentPosition == TOTAL_IMAGES) {
+                if (currentPosition == LAST_POSITION) {
                     next = 0;
                 } else {
                     next = currentPosition + 1;

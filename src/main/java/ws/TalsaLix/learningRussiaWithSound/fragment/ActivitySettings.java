@@ -465,13 +465,13 @@ public class ActivitySettings extends AppCompatActivity {
     }
 
     /**
-     * The first argument is the hour (0-23) and the second the minute, despite the parameter
-     * names. For example, (14, 5) builds "14:5", which parses as 14:05 and is shown as "02:05 PM",
-     * with the AM/PM marker in the current locale. If parsing fails, an empty string is returned.
+     * The hour is 0-23. For example, (14, 5) builds "14:5", which parses as 14:05 and is shown as
+     * "02:05 PM", with the AM/PM marker in the current locale. If parsing fails, an empty string is
+     * returned.
      */
-    public String getFormatedTime(int min, int sec) {
+    public String getFormatedTime(int hour, int minute) {
 
-        String sTime = (min + ":" + sec);
+        String sTime = (hour + ":" + minute);
 
         Date date = null;
         String time = "";
